@@ -1,0 +1,16 @@
+package com.zy.nuwa.ws;
+
+import com.anfeng.fastjson.TypeReference;
+
+import java.util.HashMap;
+
+/**
+ * The subclass captures HashMap<String, String> so fastjson can read the generic type at runtime.
+ */
+public class StringMapTypeReference2 extends TypeReference<HashMap<String, String>> {
+    public final NuWaWebSocket webSocket;
+
+    public StringMapTypeReference2(NuWaWebSocket webSocket) {
+        this.webSocket = webSocket;
+    }
+}
