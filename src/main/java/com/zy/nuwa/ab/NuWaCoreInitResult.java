@@ -2,7 +2,7 @@ package com.zy.nuwa.ab;
 
 import android.text.TextUtils;
 
-import com.anfeng.fastjson.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 import com.zy.nuwa.NuWa;
 import com.zy.nuwa.model.ApiResult;
 import com.zy.nuwa.model.RelationshipModel;

@@ -1,9 +1,9 @@
 package com.zy.nuwa.ws;
 
-import af.okhttp3.Response;
-import af.okhttp3.WebSocket;
-import af.okhttp3.WebSocketListener;
-import af.okio.ByteString;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.zy.nuwa.ws;
 
-import com.anfeng.fastjson.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 

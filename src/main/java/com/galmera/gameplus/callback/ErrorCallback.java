@@ -1,0 +1,6 @@
+package com.galmera.gameplus.callback;
+
+public interface ErrorCallback {
+
+    void callback(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.zy.nuwa.model;
+
+public class ApiResult<T> {
+    public int status;
+    public String message;
+    public T data;
+}

@@ -1,0 +1,5 @@
+package com.zy.nuwa.model;
+
+public class RelationshipModel {
+    public String pushToken;
+}

@@ -1,0 +1,6 @@
+// Stands in for the vivo push SDK class com.vivo.push.c.c, which cannot be had.
+package com.vivo.push.c;
+
+public interface c
+{
+}
