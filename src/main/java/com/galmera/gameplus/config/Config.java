@@ -1,7 +1,7 @@
 package com.galmera.gameplus.config;
 
 /**
- * Server settings. The domains have no built-in address: a run or a test sets them to its server
+ * Server settings. The domains default to this machine; a run or a test sets them to its server
  * (scheme, host and port, no trailing "/").
  */
 public class Config {
