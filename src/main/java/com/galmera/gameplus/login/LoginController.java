@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.galmera.gameplus.api.impl.network.GLPostRequest;
 import com.galmera.gameplus.api.impl.network.GLRequestExecutor;
@@ -58,8 +59,9 @@ public class LoginController {
         }
     }
 
-    public void doActivate(final View view, Context context, String code, final ErrorCallback callback) {
+    public void doActivate(final View view, final Context context, String code, final ErrorCallback callback) {
         if (StringUtils.isEmpty(code)) {
+            Toast.makeText(context, "请输入激活码", Toast.LENGTH_SHORT).show();
             callback.callback(-1, "请输入激活码");
             return;
         }
@@ -68,12 +70,16 @@ public class LoginController {
             @Override
             protected void onSuccess(Map<?, ?> json) {
                 LogDebugger.println("activate ok: " + json);
+                view.post(() -> doBack());
             }
 
             @Override
             protected void onFailure(Map<?, ?> json) {
                 final String msg = json == null || json.get("msg") == null ? "激活失败" : String.valueOf(json.get("msg"));
-                view.post(() -> callback.callback(-1, msg));
+                view.post(() -> {
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                    callback.callback(-1, msg);
+                });
             }
         });
     }

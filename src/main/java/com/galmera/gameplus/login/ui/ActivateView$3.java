@@ -16,8 +16,8 @@ public class ActivateView$3 extends NoFastClickListener {
     }
 
     /**
-     * Sends the activation view, its context and the trimmed input text to LoginController. Errors
-     * go to ActivateView$3$1, which discards them.
+     * Sends the activation view, its context and the trimmed input text to LoginController, which
+     * shows the outcome. Errors also go to ActivateView$3$1, which discards them.
      */
     public void onNoFastClick(View view) {
         LoginController logincontroller = LoginController.getInstance();

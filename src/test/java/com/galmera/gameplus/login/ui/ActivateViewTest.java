@@ -1,8 +1,10 @@
 package com.galmera.gameplus.login.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.galmera.gameplus.config.Config;
@@ -10,6 +12,7 @@ import com.galmera.gameplus.login.LoginController;
 import com.galmera.gameplus.utils.ResourceFinder;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivateViewTest {
@@ -36,10 +40,20 @@ public class ActivateViewTest {
         v.findViewById(ResourceFinder.getId(act, id)).performClick();
     }
 
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
-    public void activateSendsTrimmedCode() throws Exception {
+    public void activateSendsTrimmedCodeAndShowsOutcome() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":3,\"msg\":\"code used\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":3}"));
         server.start();
         Config.DOMAIN = "http://127.0.0.1:" + server.getPort();
         ActivateView v = new ActivateView(act);
@@ -49,6 +63,15 @@ public class ActivateViewTest {
         RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/v1/account/active", r.getPath());
         assertTrue(r.getBody().readUtf8().startsWith("code=1234&sign="));
+        await(() -> v.getParent() == null);
+        for (String msg : new String[] {"code used", "激活失败"}) {
+            ActivateView w = new ActivateView(act);
+            lc.show(act, w);
+            ActivateView._access$000(w).setText("1");
+            click(w, "gl_activate_ok");
+            await(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
+            assertSame(act.findViewById(android.R.id.content), w.getParent());
+        }
         server.shutdown();
     }
 
@@ -57,6 +80,7 @@ public class ActivateViewTest {
         int[] got = {0};
         lc.doActivate(new ActivateView(act), act, "", (c, m) -> got[0] = c);
         assertEquals(-1, got[0]);
+        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
