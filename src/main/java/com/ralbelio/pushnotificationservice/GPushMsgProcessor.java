@@ -4,9 +4,15 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
+
+import java.net.URISyntaxException;
 
 /** 把收到的消息交给应用：自定义消息以广播发给应用，通知消息显示为系统通知 */
 public class GPushMsgProcessor {
@@ -16,10 +22,14 @@ public class GPushMsgProcessor {
 	public static final String EXTRA_PACKAGE_NAME = "package_name";
 	public static final String EXTRA_MSG_ID = "msg_id";
 	public static final String EXTRA_MSG = "msg";
+	public static final String EXTRA_URL = "url";
+	public static final String EXTRA_PKG_CONTENT = "pkg_content";
+	public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
 	private static final String CHANNEL_ID = "gpush";
 
 	private GPushMqttInteractiveWrap m_mqttWrap = null;
 	private GPushContextPushInfoMgr m_contextPushInfoMgr = null;
+	private BroadcastReceiver m_feedbackReceiver = null;
 
 	public void setMqttWrap(GPushMqttInteractiveWrap wrap) {
 		m_mqttWrap = wrap;
@@ -46,6 +56,7 @@ public class GPushMsgProcessor {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "GPush",
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
+		registerFeedbackReceiver(context);
 
 		Notification notification = new Notification.Builder(context, CHANNEL_ID)
 				.setSmallIcon(android.R.drawable.stat_notify_chat)
@@ -64,8 +75,65 @@ public class GPushMsgProcessor {
 		intent.setPackage(context.getPackageName());
 		intent.putExtra(EXTRA_PACKAGE_NAME, msgInfo.m_strPackageName);
 		intent.putExtra(EXTRA_MSG_ID, msgInfo.m_nMsgID);
+		intent.putExtra(EXTRA_URL, msgInfo.m_strUrl);
+		intent.putExtra(EXTRA_PKG_CONTENT, msgInfo.m_strUri);
+		intent.putExtra(EXTRA_CUSTOM_CONTENT, msgInfo.m_strNotificationExtra);
 		return PendingIntent.getBroadcast(context, msgInfo.m_nMsgID, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+	}
+
+	private synchronized void registerFeedbackReceiver(Context context) {
+		if (null != m_feedbackReceiver) {
+			return;
+		}
+
+		m_feedbackReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
+					userClickedNotification(context, intent);
+					openNotification(context, intent);
+				} else {
+					userCancelNotification(context, intent);
+				}
+			}
+		};
+		IntentFilter filter = new IntentFilter(ACTION_NOTIFICATION_CLICKED);
+		filter.addAction(ACTION_NOTIFICATION_REMOVED);
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.getApplicationContext().registerReceiver(m_feedbackReceiver, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.getApplicationContext().registerReceiver(m_feedbackReceiver, filter);
+		}
+	}
+
+	/** 打开通知指向的内容：url，否则 pkgContent 的 intent URI，否则应用的启动界面 */
+	private void openNotification(Context context, Intent intent) {
+		String strUrl = intent.getStringExtra(EXTRA_URL);
+		String strUri = intent.getStringExtra(EXTRA_PKG_CONTENT);
+		Intent openIntent;
+		try {
+			if (!TextUtils.isEmpty(strUrl)) {
+				openIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl));
+			} else if (!TextUtils.isEmpty(strUri)) {
+				openIntent = Intent.parseUri(strUri, Intent.URI_INTENT_SCHEME);
+			} else {
+				openIntent = context.getPackageManager().getLaunchIntentForPackage(
+						intent.getStringExtra(EXTRA_PACKAGE_NAME));
+			}
+		} catch (URISyntaxException e) {
+			e.printStackTrace();
+			return;
+		}
+
+		if (null == openIntent) {
+			return;
+		}
+
+		openIntent.putExtra(EXTRA_CUSTOM_CONTENT, intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
+		openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(openIntent);
 	}
 
 	private GPushContextInfo contextInfoOf(Intent intent) {

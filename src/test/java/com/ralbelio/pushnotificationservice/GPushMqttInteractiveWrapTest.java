@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ralbelio.pushnotificationservice.stub.GPushServerStub;
 
@@ -93,7 +94,8 @@ public class GPushMqttInteractiveWrapTest {
 		wrap.bindAliasAndTags(push);
 		awaitPublish(3, "vip");
 
-		String msg = "{\"msgId\":7,\"type\":0,\"msg\":{\"title\":\"Hi\",\"description\":\"Sale\"}}";
+		String msg = "{\"msgId\":7,\"type\":0,\"msg\":{\"title\":\"Hi\",\"description\":\"Sale\","
+				+ "\"url\":\"http://localhost/sale\",\"customContent\":\"c1\"}}";
 		server.send(PKG, msg);
 		server.send(PKG, msg);
 		server.send("com.other.app", "{\"msgId\":8,\"type\":0,\"msg\":{}}");
@@ -103,8 +105,16 @@ public class GPushMqttInteractiveWrapTest {
 		assertEquals("Hi", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Sale", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
 
-		wrap.userClickedNotification(app, shadowOf(shown.get(0).contentIntent).getSavedIntent());
+		shown.get(0).contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
 		awaitPublish(101, "7");
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://localhost/sale", opened.getDataString());
+		assertEquals("c1", opened.getStringExtra(GPushMsgProcessor.EXTRA_CUSTOM_CONTENT));
+		shown.get(0).deleteIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitPublish(102, "7");
 		wrap.disconnectServer();
 	}
 
