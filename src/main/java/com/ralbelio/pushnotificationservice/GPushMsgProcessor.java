@@ -82,7 +82,7 @@ public class GPushMsgProcessor {
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
-	private synchronized void registerFeedbackReceiver(Context context) {
+	private void registerFeedbackReceiver(Context context) {
 		if (null != m_feedbackReceiver) {
 			return;
 		}
