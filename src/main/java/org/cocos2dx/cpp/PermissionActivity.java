@@ -87,10 +87,11 @@ public class PermissionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Set before the agreement runs, so getMyActivity returns this activity rather than null.
 		m_myActivity = this;
-		// When this activity is not the task root, the flow stops here: neither the agreement nor
-		// AppActivity is started.
+		// When this activity is not the task root, the game is already running: this activity
+		// finishes, so that task comes back, and neither the agreement nor AppActivity is started.
 		if (!isTaskRoot()) {
 			Log.i(TAG,"PermissionActivity  isTaskRoot\n");
+			finish();
 			return;
 		}
 		// Below API 23 the flow also stops here, skipping the agreement.

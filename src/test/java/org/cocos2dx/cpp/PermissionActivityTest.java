@@ -52,7 +52,7 @@ public class PermissionActivityTest {
         c.setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertStarted(c.get(), null);
-        assertFalse(c.get().isFinishing());
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
