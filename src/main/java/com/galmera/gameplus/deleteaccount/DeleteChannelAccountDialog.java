@@ -35,8 +35,8 @@ public class DeleteChannelAccountDialog extends BaseDialog {
 
     private IGHomeApi.Callback mCallback;
     /**
-     * Click state: 0 shows the first prompt, 1 shows the confirmation text, 2 reports success, and
-     * any other value reports failure.
+     * Click state: 0 shows the first prompt, 1 shows the confirmation text, 4 waits for the delete
+     * answer and ignores the click, 2 reports success, and any other value reports failure.
      */
     int statusForView = 0;
 
@@ -120,6 +120,8 @@ public class DeleteChannelAccountDialog extends BaseDialog {
                     }
                     case 1: {
                         LogDebugger.println(TAG + "-->DeleteChannelAccountDialog1-ok");
+                        // Set before the request, so an answer given at once is not overwritten.
+                        statusForView = 4;
                         // This throws ClassCastException if mContext is not an Activity.
                         GamePlus.deleteAcct((Activity) mContext, userId, channelKey, new IGHomeApi.Callback() {
                             @Override
@@ -139,7 +141,9 @@ public class DeleteChannelAccountDialog extends BaseDialog {
                             }
                         });
                         LogDebugger.println(TAG + "-->DeleteChannelAccountDialog1-ok");
-                        statusForView = 2;
+                        break;
+                    }
+                    case 4: {
                         break;
                     }
                     case 2: {

@@ -73,7 +73,7 @@ public class GamePlusExceptionHandler implements Thread.UncaughtExceptionHandler
         // 需要传递的参数
         StringBuffer paramsBuf = new StringBuffer();
         paramsBuf.append("deviceid=").append(EncoderUtil.encode(deviceid));
-        paramsBuf.append("&error_info=").append(errInfo);
+        paramsBuf.append("&error_info=").append(EncoderUtil.encode(errInfo));
         paramsBuf.append("&game_version=").append(gpVersion);
         paramsBuf.append("&sdk_version=").append(Version.VERSION);
         paramsBuf.append("&system_type=").append("android");

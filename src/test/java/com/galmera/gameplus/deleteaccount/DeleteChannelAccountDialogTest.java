@@ -60,10 +60,14 @@ public class DeleteChannelAccountDialogTest {
 
     // Two confirms send the request; the answer is shown, and the next confirm reports it.
     void deleteAnswered(String body, String shown) throws Exception {
-        server.enqueue(new MockResponse().setBody(body));
+        server.enqueue(new MockResponse().setBody(body).setHeadersDelay(300, TimeUnit.MILLISECONDS));
         click("tv_dialog_confirm");
         assertEquals(ResourceFinder.getString(act, "gl_dele_acct_info2"), view("tv_dialog_text").getText().toString());
         click("tv_dialog_confirm");
+        // A confirm before the answer arrives reports nothing.
+        click("tv_dialog_confirm");
+        assertEquals(9, code);
+        assertTrue(d.isShowing());
         RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/v1/gchannel/third/account/delete", r.getPath());
         assertTrue(r.getBody().readUtf8().startsWith("userid=u1&channel_key=k1&sign="));
