@@ -217,7 +217,11 @@ public class ADSContext
     }
     ResultWrap resultWrap = (ResultWrap)ads_client_sdkJNI.ADSContextInterface_encrypt_with_passport_id_single(this.swigCPtr, passportId, infoKey, plainBytes);
     if (resultWrap == null)
-      return Result.E_INNER_ERROR;
+    {
+      Result result = Result.E_INNER_ERROR;
+      result.setTrace_ID("00000000000000000000000000000000");
+      return result;
+    }
     if ((resultWrap.ret == Result.NO_ERROR.ordinal()) && (resultWrap.output != null))
     {
       cipherInfo.replace(0, cipherInfo.length(), "");
@@ -358,7 +362,7 @@ public class ADSContext
     if (outContainer.extra_info != null)
       result.setTrace_ID(new String(outContainer.extra_info));
     else
-      result.setTrace_ID("");
+      result.setTrace_ID("00000000000000000000000000000000");
     outContainer.finalize();
     inContainer.finalize();
     return result;

@@ -143,15 +143,17 @@ public class ADSContextInterface {
 			int input_item_type, String plain_text_input_data, 
 			StringBuilder encrypted_output_data)
 	{
-		// Read without the lock, and the volatile field gives the most recently published context.
-		if(conextImpl == null)
+		// Read once without the lock: the volatile field gives the most recently published context,
+		// and the local copy keeps it while create_ads_context replaces the field.
+		ADSContext impl = conextImpl;
+		if(impl == null)
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
 			result.setTrace_ID("00000000000000000000000000000000");
 			return result;
 		}
-		return conextImpl.encrypt_with_uid(uid, input_item_type,
+		return impl.encrypt_with_uid(uid, input_item_type,
 				plain_text_input_data, encrypted_output_data);
 		
 
@@ -160,28 +162,30 @@ public class ADSContextInterface {
 	public Result encrypt_with_uid(String uid, Hashtable<Integer, String> plainDataMap,
 			Hashtable<Integer, StringBuilder> encryptedDataMap)
 	{
-		if(conextImpl == null)
+		ADSContext impl = conextImpl;
+		if(impl == null)
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
 			result.setTrace_ID("00000000000000000000000000000000");
 			return result;
 		}
-		return conextImpl.encrypt_with_uid(uid, plainDataMap, encryptedDataMap);
+		return impl.encrypt_with_uid(uid, plainDataMap, encryptedDataMap);
 		
 	}
 	
 	public Result encrypt_with_oauth(String oauth_code,
 			Hashtable<Integer, String> plainDataMap, Hashtable<Integer, StringBuilder> encryptedDataMap)
 	{
-		if(conextImpl == null)
+		ADSContext impl = conextImpl;
+		if(impl == null)
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
 			result.setTrace_ID("00000000000000000000000000000000");
 			return result;
 		}
-		return conextImpl.encrypt_with_oauth(oauth_code, plainDataMap, encryptedDataMap);
+		return impl.encrypt_with_oauth(oauth_code, plainDataMap, encryptedDataMap);
 	}
 	
 	/**
@@ -205,14 +209,15 @@ public class ADSContextInterface {
 		
 	public Result generate_uid(StringBuilder uid)
 	{
-		if(conextImpl == null)
+		ADSContext impl = conextImpl;
+		if(impl == null)
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
 			result.setTrace_ID("00000000000000000000000000000000");
 			return result;
 		}
-		return conextImpl.generate_uid(uid);
+		return impl.generate_uid(uid);
 	}
 	
 	/**

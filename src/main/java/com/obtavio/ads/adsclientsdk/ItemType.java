@@ -37,17 +37,14 @@ public class ItemType {
   
   public final int getValue() { return Value; }
   
+  /**
+   * Each call returns its own instance.
+   */
   public static ItemType fromInt(int value) {
-    if(ItemType.s_Init_TYPE == null)
-    {
-    	ItemType.s_Init_TYPE = new ItemType(-3);
-    }
-    ItemType.s_Init_TYPE.Value = value;
-    ItemType swigValues =  ItemType.s_Init_TYPE;
+    ItemType swigValues = new ItemType(value);
     return swigValues;
   }
   
-  private static ItemType s_Init_TYPE = null;
   /**
    * Real Name
    */

@@ -2,6 +2,7 @@ package com.obtavio.ads.adsclientsdk;
 
 import static org.junit.Assert.*;
 
+import com.obtavio.ads.adsclientsdk.innertype.InContainer;
 import java.util.Hashtable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,14 @@ public class ADSContextInterfaceTest {
     String oauth = out.get(0).toString();
     assertEquals(Result.NO_ERROR, ctx.encrypt_with_uid("code2", plain, out));
     assertNotEquals(oauth, out.get(0).toString());
+
+    ItemType gender = ItemType.fromInt(ItemType.ITEM_GENDER);
+    ItemType.fromInt(ItemType.ITEM_AGE);
+    assertEquals(ItemType.ITEM_GENDER, gender.getValue());
+    InContainer in = new InContainer(0);
+    byte[] location = "here".getBytes();
+    in.addValue(ItemType.ITEM_LOCATION, location);
+    assertSame(location, in.input.get(ItemType.ITEM_LOCATION));
   }
 
   @Test

@@ -17,7 +17,7 @@ public class InContainer {
      * @param key 数值对于的键值
      * @param value 存储的原始数据
      */
-    public void addValue(int key, byte[] value){ input.add(key, value); }
+    public void addValue(int key, byte[] value){ if(key > input.size()){ input.setSize(key); } input.add(key, value); }
 
     @Override
     public void finalize(){ if(input!=null){ input.clear(); } }
