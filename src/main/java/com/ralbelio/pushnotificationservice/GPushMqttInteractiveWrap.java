@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -137,7 +138,8 @@ public class GPushMqttInteractiveWrap {
 				m_listReceivedMsgs.add(msgFilterKey);
 			}
 
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -154,6 +156,7 @@ public class GPushMqttInteractiveWrap {
 
 						m_listReceivedMsgs.clear();
 					}
+					timer.cancel();
 				}
 			}, 1000);
 
@@ -223,7 +226,7 @@ public class GPushMqttInteractiveWrap {
 
 	private GPushContextPushInfoMgr m_contextPushInfoMgr = null;
 	private List<PublishInfo> m_listPublishInfos = new ArrayList<GPushMqttInteractiveWrap.PublishInfo>();
-	private boolean m_bIsConnectAccessServer = false;
+	private volatile boolean m_bIsConnectAccessServer = false;
 	private boolean m_bIsStartConnectServerProc = false;
 	private Object m_objLockPublish = new Object();
 
@@ -505,6 +508,10 @@ public class GPushMqttInteractiveWrap {
 						e.printStackTrace();
 					} catch (MqttException e) {
 						e.printStackTrace();
+						// 发布失败（如连接断开）的消息放回队列，重连后随下一次发布再发
+						synchronized (m_objLockPublish) {
+							m_listPublishInfos.add(publishInfo);
+						}
 					}
 				}
 			}
@@ -514,9 +521,9 @@ public class GPushMqttInteractiveWrap {
 	private String queryDispatcherURI() {
 		String strDispatcherURL = null;
 
-		// 如果SDCard上的配置文件包含了调度服务器地址，那么从文件中读取，否则使用默认的调度服务器地址
-		strDispatcherURL = GPushBaseUtility
-				.readTxtFile("/sdcard/GPushDispatcherInfo.dat");
+		// 如果应用私有目录中的配置文件包含了调度服务器地址，那么从文件中读取，否则使用默认的调度服务器地址
+		strDispatcherURL = GPushBaseUtility.readTxtFile(new File(
+				m_context.getFilesDir(), "GPushDispatcherInfo.dat").getPath());
 		if (null == strDispatcherURL || strDispatcherURL.isEmpty()) {
 			strDispatcherURL = DISPATCHER_QUERY_PUSH_SERVER_URL;
 		} else {
@@ -561,8 +568,10 @@ public class GPushMqttInteractiveWrap {
 	}
 
 	private void register(GPushContextInfo contextInfo) {
-		if (!m_setRegisteredApp.contains(contextInfo.m_strPackageName)) {
-			m_setRegisteredApp.add(contextInfo.m_strPackageName);
+		synchronized (m_objLockPublish) {
+			if (!m_setRegisteredApp.contains(contextInfo.m_strPackageName)) {
+				m_setRegisteredApp.add(contextInfo.m_strPackageName);
+			}
 		}
 
 		String strData = "";
@@ -727,7 +736,7 @@ public class GPushMqttInteractiveWrap {
 		publish(contextInfo, PUBLISH_BIND_TAGS_TYPE, strBindTagsInfo);
 	}
 
-	public boolean connectServer() {
+	public synchronized boolean connectServer() {
 		if (m_bIsConnectAccessServer) {
 			return true;
 		}
@@ -812,6 +821,8 @@ public class GPushMqttInteractiveWrap {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return bSucceed;
@@ -823,7 +834,15 @@ public class GPushMqttInteractiveWrap {
 		try {
 			MqttUtility.SetMqttContext(m_context);
 			MemoryPersistence dataStore = new MemoryPersistence();
+			if (null != m_mqttClient) {
+				try {
+					m_mqttClient.close();
+				} catch (MqttException e) {
+					e.printStackTrace();
+				}
+			}
 			m_mqttClient = new MqttClient(strUri, strClientId, dataStore);
+			m_mqttClient.setCallback(m_mqttCallback);
 
 			MqttConnectOptions options = new MqttConnectOptions();
 			options.setCleanSession(bCleanSession);
@@ -847,7 +866,6 @@ public class GPushMqttInteractiveWrap {
 			}
 
 			m_bIsConnectAccessServer = bSucceed;
-			m_mqttClient.setCallback(m_mqttCallback);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (MqttException e) {
@@ -882,9 +900,9 @@ public class GPushMqttInteractiveWrap {
 		String msg_state = intent.getStringExtra("msg_state");
 		int nProcessType = PUBLISH_RECEIVED_MESSAGE_TYPE;
 
-		if (msg_state.equalsIgnoreCase("msg_clicked")) {
+		if ("msg_clicked".equalsIgnoreCase(msg_state)) {
 			nProcessType = PUBLISH_NOTIFICATION_CLICKED_TYPE;
-		} else if (msg_state.equalsIgnoreCase("msg_removed")) {
+		} else if ("msg_removed".equalsIgnoreCase(msg_state)) {
 			nProcessType = PUBLISH_NOTIFICATION_REMOVED_TYPE;
 		}
 

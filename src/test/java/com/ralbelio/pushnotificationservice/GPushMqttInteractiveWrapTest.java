@@ -29,12 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GPushMqttInteractiveWrapTest {
 	private static final String PKG = "com.example.game";
-	private final File conf = new File("/sdcard/GPushDispatcherInfo.dat");
+	private File conf;
 	private final GPushServerStub server = new GPushServerStub();
 
 	@After
 	public void tearDown() throws Exception {
-		conf.delete();
+		if (conf != null) conf.delete();
 		server.stop();
 	}
 
@@ -61,9 +61,9 @@ public class GPushMqttInteractiveWrapTest {
 	private GPushMqttInteractiveWrap wrap;
 
 	private GPushContextPushInfo register() throws Exception {
-		conf.getParentFile().mkdirs();
-		Files.write(conf.toPath(), server.start().getBytes());
 		app = RuntimeEnvironment.getApplication();
+		conf = new File(app.getFilesDir(), "GPushDispatcherInfo.dat");
+		Files.write(conf.toPath(), server.start().getBytes());
 		info = new GPushContextInfo();
 		info.m_strPackageName = PKG;
 		info.m_strAppID = "42";
@@ -115,6 +115,17 @@ public class GPushMqttInteractiveWrapTest {
 		shown.get(0).deleteIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		awaitPublish(102, "7");
+
+		// A publish cut off by a dropped connection goes out with the next one after reconnecting.
+		server.dropNextPublish = true;
+		wrap.bindAlias(info, "a1");
+		for (int i = 0; i < 100 && server.connects < 2; i++) {
+			Thread.sleep(100);
+			wrap.connectServer();
+		}
+		wrap.bindAlias(info, "a2");
+		awaitPublish(5, "a2");
+		awaitPublish(5, "a1");
 		wrap.disconnectServer();
 	}
 
@@ -143,6 +154,9 @@ public class GPushMqttInteractiveWrapTest {
 				.putExtra("package_name", PKG);
 		wrap.handleVendorPushMsg(vendor);
 		awaitPublish(102, "9");
+		wrap.handleVendorPushMsg(new Intent().putExtra("msg_source", "vendor").putExtra("msg_id", 10)
+				.putExtra("package_name", PKG));
+		awaitPublish(100, "10");
 		wrap.disconnectServer();
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the GPush push server (not to be had): an HTTP dispatcher on 127.0.0.1 that lists
 // its MQTT endpoint (host:port, one a line) and a minimal MQTT 3.1.1 endpoint over TLS with
 // self-signed key material made at start by the JDK's keytool. It answers CONNECT, PINGREQ,
-// records each PUBLISH (PUBACK for QoS 1) and can send a PUBLISH to the connected client.
+// records each PUBLISH (PUBACK for QoS 1), can drop the connection on one, and can send a PUBLISH to the connected client.
 package com.ralbelio.pushnotificationservice.stub;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +27,10 @@ import javax.net.ssl.SSLServerSocket;
 public class GPushServerStub {
 	/** Each recorded PUBLISH as {topic, payload}. */
 	public final List<String[]> published = new ArrayList<String[]>();
+	/** When set, the next PUBLISH is not recorded or acknowledged: the connection is dropped. */
+	public volatile boolean dropNextPublish;
+	/** CONNECTs answered so far. */
+	public volatile int connects;
 	private HttpServer http;
 	private SSLServerSocket mqtt;
 	private volatile OutputStream client;
@@ -103,9 +107,14 @@ public class GPushServerStub {
 			in.readFully(body);
 			switch (header >> 4) {
 			case 1: // CONNECT
+				connects++;
 				write(0x20, new byte[] { 0, 0 });
 				break;
 			case 3: // PUBLISH
+				if (dropNextPublish) {
+					dropNextPublish = false;
+					return;
+				}
 				int tlen = ((body[0] & 0xff) << 8) | (body[1] & 0xff);
 				int pos = 2 + tlen;
 				int qos = (header >> 1) & 3;
