@@ -1,7 +1,8 @@
 // Stand-in for the GPush push server (not to be had): an HTTP dispatcher on 127.0.0.1 that lists
 // its MQTT endpoint (host:port, one a line) and a minimal MQTT 3.1.1 endpoint over TLS with
 // self-signed key material made at start by the JDK's keytool. It answers CONNECT, PINGREQ,
-// records each PUBLISH (PUBACK for QoS 1), can drop the connection on one, and can send a PUBLISH to the connected client.
+// records each PUBLISH (PUBACK for QoS 1), can drop the connection on one, and can send a PUBLISH
+// to the connected client.
 package com.ralbelio.pushnotificationservice.stub;
 
 import com.sun.net.httpserver.HttpServer;

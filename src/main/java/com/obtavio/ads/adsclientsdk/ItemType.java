@@ -37,12 +37,8 @@ public class ItemType {
   
   public final int getValue() { return Value; }
   
-  /**
-   * Each call returns its own instance.
-   */
   public static ItemType fromInt(int value) {
-    ItemType swigValues = new ItemType(value);
-    return swigValues;
+    return new ItemType(value);
   }
   
   /**
