@@ -22,8 +22,7 @@ import java.util.Map;
 public class ADSContext
 {
   /**
-   * The methods repeat this literal rather than use the constant, so a change here must be made in
-   * both places.
+   * The trace ID of a result for which the native side gives none.
    */
   public static final String DEFAULT_TRACE_ID = "00000000000000000000000000000000";
   /**
@@ -66,25 +65,25 @@ public class ADSContext
     if (0L == this.swigCPtr)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((plainInfo == null) || (plainInfo.isEmpty()))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if (cipherInfo == null)
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((oauthCode == null) || (oauthCode.isEmpty()))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     // keys[i] and inContainer slot i are filled in the same iteration, so the native side pairs
@@ -113,7 +112,7 @@ public class ADSContext
       {
         Log.e("ADSClientSDK", " [encrypt_with_oauth(map)] catch : " + e.getMessage());
         Result result = Result.E_INVALID_INPUT_PARAM;
-        result.setTrace_ID("00000000000000000000000000000000");
+        result.setTrace_ID(DEFAULT_TRACE_ID);
         plainStreams.clear();
         inContainer.finalize();
         return result;
@@ -162,7 +161,7 @@ public class ADSContext
           Log.e("ADSClientSDK", " [encrypt_with_oauth(map)] catch : " + e.getMessage());
           Result errorResult = Result.E_INNER_ERROR;
           // Entries already put into cipherInfo stay there when a later one fails to decode.
-          errorResult.setTrace_ID(outContainer.extra_info != null ? new String(outContainer.extra_info) : "00000000000000000000000000000000");
+          errorResult.setTrace_ID(outContainer.extra_info != null ? new String(outContainer.extra_info) : DEFAULT_TRACE_ID);
           outContainer.finalize();
           inContainer.finalize();
           return errorResult;
@@ -173,7 +172,7 @@ public class ADSContext
     // This path handles both success and native failure. After a native failure cipherInfo keeps
     // its previous content.
     Result result = Result.valueOf(ret);
-    result.setTrace_ID(outContainer.extra_info != null ? new String(outContainer.extra_info) : "00000000000000000000000000000000");
+    result.setTrace_ID(outContainer.extra_info != null ? new String(outContainer.extra_info) : DEFAULT_TRACE_ID);
     // Both containers are finalized on every exit after the native call.
     outContainer.finalize();
     inContainer.finalize();
@@ -189,7 +188,7 @@ public class ADSContext
     if (0L == this.swigCPtr)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     // An empty plainInfo, a null cipherInfo, or a null or empty passportId all report
@@ -197,7 +196,7 @@ public class ADSContext
     if ((plainInfo == null) || (plainInfo.length() <= 0) || (cipherInfo == null) || (passportId == null) || (passportId.isEmpty()))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     byte[] plainBytes;
@@ -212,14 +211,14 @@ public class ADSContext
     {
       Log.e("ADSClientSDK", " [encrypt_with_passport_id] catch : " + e.getMessage());
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     ResultWrap resultWrap = (ResultWrap)ads_client_sdkJNI.ADSContextInterface_encrypt_with_passport_id_single(this.swigCPtr, passportId, infoKey, plainBytes);
     if (resultWrap == null)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((resultWrap.ret == Result.NO_ERROR.ordinal()) && (resultWrap.output != null))
@@ -241,7 +240,7 @@ public class ADSContext
         if (resultWrap.extra_info != null)
           errorResult.setTrace_ID(new String(resultWrap.extra_info));
         else
-          errorResult.setTrace_ID("00000000000000000000000000000000");
+          errorResult.setTrace_ID(DEFAULT_TRACE_ID);
         resultWrap.finalize();
         return errorResult;
       }
@@ -253,7 +252,7 @@ public class ADSContext
     if (resultWrap.extra_info != null)
       result.setTrace_ID(new String(resultWrap.extra_info));
     else
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
     resultWrap.finalize();
     return result;
   }
@@ -267,25 +266,25 @@ public class ADSContext
     if (0L == this.swigCPtr)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((plainInfo == null) || (plainInfo.isEmpty()))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if (cipherInfo == null)
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((passportId == null) || (passportId.isEmpty()))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     int[] keys = new int[plainInfo.size()];
@@ -311,7 +310,7 @@ public class ADSContext
         plainStreams.clear();
         inContainer.finalize();
         Result result = Result.E_INVALID_INPUT_PARAM;
-        result.setTrace_ID("00000000000000000000000000000000");
+        result.setTrace_ID(DEFAULT_TRACE_ID);
         return result;
       }
       ByteArrayOutputStream plainStream = new ByteArrayOutputStream(plainBytes.length);
@@ -350,7 +349,7 @@ public class ADSContext
         {
           Log.e("ADSClientSDK", " [encrypt_with_passport_id(map)] catch : " + e.getMessage());
           Result errorResult = Result.E_INNER_ERROR;
-          errorResult.setTrace_ID(outContainer.extra_info != null ? new String(outContainer.extra_info) : "00000000000000000000000000000000");
+          errorResult.setTrace_ID(outContainer.extra_info != null ? new String(outContainer.extra_info) : DEFAULT_TRACE_ID);
           outContainer.finalize();
           inContainer.finalize();
           return errorResult;
@@ -362,7 +361,7 @@ public class ADSContext
     if (outContainer.extra_info != null)
       result.setTrace_ID(new String(outContainer.extra_info));
     else
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
     outContainer.finalize();
     inContainer.finalize();
     return result;
@@ -377,19 +376,19 @@ public class ADSContext
     if (0L == this.swigCPtr)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((cipherInfo == null) || (plainInfo == null) || (plainInfo.length() <= 0))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((uid == null) || (uid.length() <= 0))
     {
       Result result = Result.E_INVALID_UID;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     byte[] plainBytes;
@@ -404,7 +403,7 @@ public class ADSContext
     {
       Log.e("ADSClientSDK", " [encrypt_with_uid] catch : " + e.getMessage());
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     // A null native result returns E_INNER_ERROR with the default trace ID.
@@ -412,7 +411,7 @@ public class ADSContext
     if (resultWrap == null)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((resultWrap.ret == Result.NO_ERROR.ordinal()) && (resultWrap.output != null))
@@ -434,7 +433,7 @@ public class ADSContext
         if (resultWrap.extra_info != null)
           errorResult.setTrace_ID(new String(resultWrap.extra_info));
         else
-          errorResult.setTrace_ID("00000000000000000000000000000000");
+          errorResult.setTrace_ID(DEFAULT_TRACE_ID);
         resultWrap.finalize();
         return errorResult;
       }
@@ -444,7 +443,7 @@ public class ADSContext
     if (resultWrap.extra_info != null)
       result.setTrace_ID(new String(resultWrap.extra_info));
     else
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
     resultWrap.finalize();
     return result;
   }
@@ -458,19 +457,19 @@ public class ADSContext
     if (0L == this.swigCPtr)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((plainInfo == null) || (plainInfo.isEmpty()))
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if (cipherInfo == null)
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     int[] keys = new int[plainInfo.size()];
@@ -496,7 +495,7 @@ public class ADSContext
         plainStreams.clear();
         inContainer.finalize();
         Result result = Result.E_INVALID_INPUT_PARAM;
-        result.setTrace_ID("00000000000000000000000000000000");
+        result.setTrace_ID(DEFAULT_TRACE_ID);
         return result;
       }
       inContainer.addValue(index, plainBytes);
@@ -542,7 +541,7 @@ public class ADSContext
           if (outContainer.extra_info != null)
             errorResult.setTrace_ID(new String(outContainer.extra_info));
           else
-            errorResult.setTrace_ID("00000000000000000000000000000000");
+            errorResult.setTrace_ID(DEFAULT_TRACE_ID);
           // plainStreams is cleared and both containers are finalized before the early return.
           plainStreams.clear();
           inContainer.finalize();
@@ -556,7 +555,7 @@ public class ADSContext
     if (outContainer.extra_info != null)
       result.setTrace_ID(new String(outContainer.extra_info));
     else
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
     outContainer.finalize();
     plainStreams.clear();
     inContainer.finalize();
@@ -572,20 +571,20 @@ public class ADSContext
     if (0L == this.swigCPtr)
     {
       Result result = Result.E_INNER_ERROR;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if (uidBuilder == null)
     {
       Result result = Result.E_INVALID_INPUT_PARAM;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     ResultWrap resultWrap = (ResultWrap)ads_client_sdkJNI.ADSContextInterface_generate_uid(this.swigCPtr);
     if (resultWrap == null)
     {
       Result result = Result.E_FAILED;
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
       return result;
     }
     if ((resultWrap.ret == Result.NO_ERROR.ordinal()) && (resultWrap.output != null))
@@ -606,7 +605,7 @@ public class ADSContext
         if (resultWrap.extra_info != null)
           errorResult.setTrace_ID(new String(resultWrap.extra_info));
         else
-          errorResult.setTrace_ID("00000000000000000000000000000000");
+          errorResult.setTrace_ID(DEFAULT_TRACE_ID);
         return errorResult;
       }
     }
@@ -614,7 +613,7 @@ public class ADSContext
     if (resultWrap.extra_info != null)
       result.setTrace_ID(new String(resultWrap.extra_info));
     else
-      result.setTrace_ID("00000000000000000000000000000000");
+      result.setTrace_ID(DEFAULT_TRACE_ID);
     return result;
   }
 

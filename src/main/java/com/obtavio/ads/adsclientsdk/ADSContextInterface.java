@@ -120,10 +120,10 @@ public class ADSContextInterface {
 				}
 				conextImpl = null;
 			}
-			// Without extra_info the trace id falls back to 32 zeros, the same value the methods
-			// below use when no context exists.
+			// Without extra_info the trace id falls back to DEFAULT_TRACE_ID, the same value the
+			// methods below use when no context exists.
 			code.setTrace_id(((wrap != null) && (wrap.extra_info != null)) 
-					? new String(wrap.extra_info) : "00000000000000000000000000000000");
+					? new String(wrap.extra_info) : ADSContext.DEFAULT_TRACE_ID);
 			if(wrap != null)
 			{
 				// All needed fields are copied out of the wrapper before it is finalized.
@@ -150,7 +150,7 @@ public class ADSContextInterface {
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
-			result.setTrace_ID("00000000000000000000000000000000");
+			result.setTrace_ID(ADSContext.DEFAULT_TRACE_ID);
 			return result;
 		}
 		return impl.encrypt_with_uid(uid, input_item_type,
@@ -167,7 +167,7 @@ public class ADSContextInterface {
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
-			result.setTrace_ID("00000000000000000000000000000000");
+			result.setTrace_ID(ADSContext.DEFAULT_TRACE_ID);
 			return result;
 		}
 		return impl.encrypt_with_uid(uid, plainDataMap, encryptedDataMap);
@@ -182,7 +182,7 @@ public class ADSContextInterface {
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
-			result.setTrace_ID("00000000000000000000000000000000");
+			result.setTrace_ID(ADSContext.DEFAULT_TRACE_ID);
 			return result;
 		}
 		return impl.encrypt_with_oauth(oauth_code, plainDataMap, encryptedDataMap);
@@ -194,7 +194,7 @@ public class ADSContextInterface {
 	public Result encrypt_with_passport_id(String passport_id, Integer input_item_type, String plain_text_input_data, StringBuilder encrypted_output_data)
 	{
 		Result result = Result.E_NOT_SUPPORT;
-		result.setTrace_ID("00000000000000000000000000000000");
+		result.setTrace_ID(ADSContext.DEFAULT_TRACE_ID);
 		return result;
 	}
 
@@ -203,7 +203,7 @@ public class ADSContextInterface {
 	{
 
 		Result result = Result.E_NOT_SUPPORT;
-		result.setTrace_ID("00000000000000000000000000000000");
+		result.setTrace_ID(ADSContext.DEFAULT_TRACE_ID);
 		return result;
 	}
 		
@@ -214,7 +214,7 @@ public class ADSContextInterface {
 		{
 			Log.e("ADSClientSDK", "no implements handler.");
 			Result result = Result.E_INNER_ERROR;
-			result.setTrace_ID("00000000000000000000000000000000");
+			result.setTrace_ID(ADSContext.DEFAULT_TRACE_ID);
 			return result;
 		}
 		return impl.generate_uid(uid);
