@@ -93,7 +93,7 @@ public class ADSContext
     Iterator<Map.Entry<Integer, String>> plainIterator = plainInfo.entrySet().iterator();
     // Holds a UTF-8 copy of each value under its key. The copies are handed to outContainer
     // through setSrc.
-    Hashtable plainStreams = new Hashtable();
+    Hashtable<Integer, ByteArrayOutputStream> plainStreams = new Hashtable<Integer, ByteArrayOutputStream>();
     int index = 0;
     while (plainIterator.hasNext())
     {
@@ -290,7 +290,7 @@ public class ADSContext
     int[] keys = new int[plainInfo.size()];
     InContainer inContainer = new InContainer(plainInfo.size());
     Iterator<Map.Entry<Integer, String>> plainIterator = plainInfo.entrySet().iterator();
-    Hashtable plainStreams = new Hashtable();
+    Hashtable<Integer, ByteArrayOutputStream> plainStreams = new Hashtable<Integer, ByteArrayOutputStream>();
     int index = 0;
     while (plainIterator.hasNext())
     {
@@ -475,7 +475,7 @@ public class ADSContext
     int[] keys = new int[plainInfo.size()];
     InContainer inContainer = new InContainer(plainInfo.size());
     Iterator<Map.Entry<Integer, String>> plainIterator = plainInfo.entrySet().iterator();
-    Hashtable plainStreams = new Hashtable();
+    Hashtable<Integer, ByteArrayOutputStream> plainStreams = new Hashtable<Integer, ByteArrayOutputStream>();
     int index = 0;
     while (plainIterator.hasNext())
     {
