@@ -52,7 +52,7 @@ public class GPushMsgProcessor {
 			GPushContextPushInfo contextPushInfo, GPushNotificationMsgInfo msgInfo) {
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "GPush",
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
@@ -100,7 +100,7 @@ public class GPushMsgProcessor {
 		};
 		IntentFilter filter = new IntentFilter(ACTION_NOTIFICATION_CLICKED);
 		filter.addAction(ACTION_NOTIFICATION_REMOVED);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.getApplicationContext().registerReceiver(m_feedbackReceiver, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {

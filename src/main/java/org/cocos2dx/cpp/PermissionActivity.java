@@ -95,7 +95,7 @@ public class PermissionActivity extends Activity {
 			return;
 		}
 		// Below API 23 the flow also stops here, skipping the agreement.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			Log.i(TAG,"PermissionActivity  version is low \n");
 			showLowVersionDialog();
 			return;

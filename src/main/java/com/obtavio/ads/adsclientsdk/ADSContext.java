@@ -103,7 +103,7 @@ public class ADSContext
       try
       {
         // StandardCharsets is only available from API 19
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           plainBytes = plainEntry.getValue().getBytes("utf-8");
         else
           plainBytes = plainEntry.getValue().getBytes(StandardCharsets.UTF_8);
@@ -151,7 +151,7 @@ public class ADSContext
         cipherBuilder.replace(0, cipherBuilder.length(), "");
         try
         {
-          if (Build.VERSION.SDK_INT < 19)
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             cipherBuilder.append(new String(cipherBytes, "utf-8"));
           else
             cipherBuilder.append(new String(cipherBytes, StandardCharsets.UTF_8));
@@ -202,7 +202,7 @@ public class ADSContext
     byte[] plainBytes;
     try
     {
-      if (Build.VERSION.SDK_INT < 19)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         plainBytes = plainInfo.getBytes("utf-8");
       else
         plainBytes = plainInfo.getBytes(StandardCharsets.UTF_8);
@@ -228,7 +228,7 @@ public class ADSContext
       Log.v("ADSClientSDK", " [encrypt_with_passport_id] output length : " + output.length);
       try
       {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           cipherInfo.append(new String(output, "utf-8"));
         else
           cipherInfo.append(new String(output, StandardCharsets.UTF_8));
@@ -299,7 +299,7 @@ public class ADSContext
       byte[] plainBytes;
       try
       {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           plainBytes = plainEntry.getValue().getBytes("utf-8");
         else
           plainBytes = plainEntry.getValue().getBytes(StandardCharsets.UTF_8);
@@ -340,7 +340,7 @@ public class ADSContext
         cipherBuilder.replace(0, cipherBuilder.length(), "");
         try
         {
-          if (Build.VERSION.SDK_INT < 19)
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             cipherBuilder.append(new String(cipherBytes, "utf-8"));
           else
             cipherBuilder.append(new String(cipherBytes, StandardCharsets.UTF_8));
@@ -394,7 +394,7 @@ public class ADSContext
     byte[] plainBytes;
     try
     {
-      if (Build.VERSION.SDK_INT < 19)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         plainBytes = plainInfo.getBytes("UTF-8");
       else
         plainBytes = plainInfo.getBytes(StandardCharsets.UTF_8);
@@ -421,7 +421,7 @@ public class ADSContext
       Log.v("ADSClientSDK", " [encrypt_with_uid] output length : " + output.length);
       try
       {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           cipherInfo.append(new String(output, "UTF-8"));
         else
           cipherInfo.append(new String(output, StandardCharsets.UTF_8));
@@ -484,7 +484,7 @@ public class ADSContext
       byte[] plainBytes;
       try
       {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           plainBytes = plainEntry.getValue().getBytes("utf-8");
         else
           plainBytes = plainEntry.getValue().getBytes(StandardCharsets.UTF_8);
@@ -529,7 +529,7 @@ public class ADSContext
         cipherBuilder.replace(0, cipherBuilder.length(), "");
         try
         {
-          if (Build.VERSION.SDK_INT < 19)
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             cipherBuilder.append(new String(cipherBytes, "utf-8"));
           else
             cipherBuilder.append(new String(cipherBytes, StandardCharsets.UTF_8));
@@ -593,7 +593,7 @@ public class ADSContext
       uidBuilder.replace(0, uidBuilder.length(), "");
       try
       {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           uidBuilder.append(new String(resultWrap.output, "UTF-8"));
         else
           uidBuilder.append(new String(resultWrap.output, StandardCharsets.UTF_8));

@@ -20,7 +20,7 @@ public class ADSContextInterface {
 		{
 	    	// Devices below API level 19 load adsClientJni and all others load adsClientDetect.
 	    	// This must happen before any native method below is called.
-	    	if(android.os.Build.VERSION.SDK_INT < 19)
+	    	if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT)
 	    	{
 	        	System.loadLibrary("adsClientJni");
 	    	}
