@@ -121,10 +121,10 @@ public class PermissionActivity extends Activity {
 					Log.i(TAG, "onRequestPermissionsResult permission  grantResults is ok \n");
 					// Only a WRITE_EXTERNAL_STORAGE grant decides whether the game starts;
 					// READ_PHONE_STATE is logged but not required.
-					if(permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")){
+					if(permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 						isHasGetsoundP = true;
 						Log.i(TAG, "WRITE_EXTERNAL_STORAGE is ok  \n");
-					}else if(permissions[i].equals("android.permission.READ_PHONE_STATE")){
+					}else if(permissions[i].equals(Manifest.permission.READ_PHONE_STATE)){
 						Log.i(TAG, "READ_PHONE_STATE is ok  \n");
 					}
 
