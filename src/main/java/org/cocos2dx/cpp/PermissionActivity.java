@@ -40,19 +40,18 @@ public class PermissionActivity extends Activity {
 
 	private void ghomePrivacyAgreement() {
 		Log.i("cocos2d", "=======ghomePrivacyAgreement=======");
-		final PermissionActivity activity = this;
 		// Any nonzero result shows a toast and closes this activity, so AppActivity is never
 		// started.
 		GHome.getInstance().doPrivacyAgreement(getMyActivity(), "YOUR_GHOME_APP_ID", new IGHomeApi.Callback() {
 			@Override
-			public void callback(int i, String s, Map<String, String> map) {
+			public void callback(int code, String msg, Map<String, String> data) {
 				// 0 means the player accepted the privacy agreement
-				if (i == 0) {
-					activity.StartMainActivit();
+				if (code == 0) {
+					StartMainActivit();
 					Log.i("cocos2d", "PermissionActivity StartMainActivit \n");
 				} else {
-					ToastUtil.showMessage(activity.getMyActivity(), "玩家不同意隐私条款", Toast.LENGTH_SHORT);
-					activity.finish();
+					ToastUtil.showMessage(getMyActivity(), "玩家不同意隐私条款", Toast.LENGTH_SHORT);
+					finish();
 				}
 			}
 		});
@@ -111,7 +110,7 @@ public class PermissionActivity extends Activity {
 
 		if (requestCode == PERMISSION_REQUEST_CODE) {
 			Log.i(TAG, "onRequestPermissionsResult PERMISSION_REQUEST_CODE");
-			boolean isHasGetsoundP = false;
+			boolean isStorageGranted = false;
 
 			// permissions and grantResults are parallel, so index i names the same permission in
 			// both.
@@ -122,7 +121,7 @@ public class PermissionActivity extends Activity {
 					// Only a WRITE_EXTERNAL_STORAGE grant decides whether the game starts;
 					// READ_PHONE_STATE is logged but not required.
 					if(permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-						isHasGetsoundP = true;
+						isStorageGranted = true;
 						Log.i(TAG, "WRITE_EXTERNAL_STORAGE is ok  \n");
 					}else if(permissions[i].equals(Manifest.permission.READ_PHONE_STATE)){
 						Log.i(TAG, "READ_PHONE_STATE is ok  \n");
@@ -130,7 +129,7 @@ public class PermissionActivity extends Activity {
 
 				}
 			}
-			if(isHasGetsoundP){
+			if(isStorageGranted){
 				Log.i(TAG, "StartMainActivit  \n");
 				StartMainActivit();
 			}else{
