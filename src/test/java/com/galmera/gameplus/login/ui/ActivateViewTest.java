@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.galmera.gameplus.config.Config;
 import com.galmera.gameplus.login.LoginController;
@@ -40,6 +41,10 @@ public class ActivateViewTest {
         v.findViewById(ResourceFinder.getId(act, id)).performClick();
     }
 
+    EditText code(ActivateView v) {
+        return v.findViewById(ResourceFinder.getId(act, "gl_activate_code"));
+    }
+
     void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -58,7 +63,7 @@ public class ActivateViewTest {
         Config.DOMAIN = "http://127.0.0.1:" + server.getPort();
         ActivateView v = new ActivateView(act);
         lc.show(act, v);
-        ActivateView._access$000(v).setText(" 1234 ");
+        code(v).setText(" 1234 ");
         click(v, "gl_activate_ok");
         RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/v1/account/active", r.getPath());
@@ -67,7 +72,7 @@ public class ActivateViewTest {
         for (String msg : new String[] {"code used", "激活失败"}) {
             ActivateView w = new ActivateView(act);
             lc.show(act, w);
-            ActivateView._access$000(w).setText("1");
+            code(w).setText("1");
             click(w, "gl_activate_ok");
             await(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
             assertSame(act.findViewById(android.R.id.content), w.getParent());
