@@ -50,16 +50,16 @@ public class NuWaWebSocket {
      * the heartbeat interval; "push" is logged and acknowledged.
      */
     public void handleMessage(String text) {
-        HashMap<String, String> msg = JsonUtils.fromJson(text, new StringMapTypeReference1(this));
+        HashMap<String, String> msg = JsonUtils.fromJson(text, new StringMapTypeReference(this));
         String type = msg.get("type");
         if ("connected".equals(type)) {
             retryCount = 0;
-            HashMap<String, String> data = JsonUtils.fromJson(msg.get("data"), new StringMapTypeReference2(this));
+            HashMap<String, String> data = JsonUtils.fromJson(msg.get("data"), new StringMapTypeReference(this));
             if (data != null && data.get("heartbeat") != null) {
                 heartbeatInterval = Long.parseLong(data.get("heartbeat"));
             }
         } else if ("push".equals(type)) {
-            HashMap<String, String> data = JsonUtils.fromJson(msg.get("data"), new StringMapTypeReference3(this));
+            HashMap<String, String> data = JsonUtils.fromJson(msg.get("data"), new StringMapTypeReference(this));
             Log.i("NuWaWSLog", "push:" + data);
             sendMsg(MessageBuilder.create("ack").toMsg());
         }

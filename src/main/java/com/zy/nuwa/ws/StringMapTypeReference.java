@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * The subclass captures HashMap<String, String> so fastjson can read the generic type at runtime.
  */
-public class StringMapTypeReference1 extends TypeReference<HashMap<String, String>> {
+public class StringMapTypeReference extends TypeReference<HashMap<String, String>> {
     public final NuWaWebSocket webSocket;
 
-    public StringMapTypeReference1(NuWaWebSocket webSocket) {
+    public StringMapTypeReference(NuWaWebSocket webSocket) {
         this.webSocket = webSocket;
     }
 }
