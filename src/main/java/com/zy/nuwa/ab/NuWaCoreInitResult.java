@@ -22,13 +22,13 @@ public class NuWaCoreInitResult implements HttpX.IPlainTextResult {
 
     @Override
     public void onResult(String result) {
-        ApiResult<RelationshipModel> ret = (ApiResult<RelationshipModel>) JsonUtils.fromJson(result, new TypeReference<ApiResult<RelationshipModel>>() {
+        ApiResult<RelationshipModel> ret = JsonUtils.fromJson(result, new TypeReference<ApiResult<RelationshipModel>>() {
         });
         if (ret.status == 200) {
             // The relationship is stored before the callback so the callback can already read it
             // from the core.
-            NuWaCore.setRelationship(this.core, (RelationshipModel) ret.data);
-            this.initCallback.onResult(true, ret.message, (RelationshipModel) ret.data);
+            NuWaCore.setRelationship(this.core, ret.data);
+            this.initCallback.onResult(true, ret.message, ret.data);
             // The socket starts only when a push token is present, and only after the caller has
             // been told init succeeded.
             if (NuWaCore.getRelationship(this.core) != null &&
