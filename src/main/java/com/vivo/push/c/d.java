@@ -6,8 +6,8 @@ import com.vivo.push.util.ContextDelegate;
 
 public class d
 {
-  private static volatile d d;
-  private Context c;
+  private static volatile d instance;
+  private Context context;
   private b a;
   private c b;
 
@@ -15,8 +15,8 @@ public class d
   {
     if (this.a == null)
     {
-      this.c = ContextDelegate.getContext(context.getApplicationContext());
-      this.a = new e(this.c);
+      this.context = ContextDelegate.getContext(context.getApplicationContext());
+      this.a = new e(this.context);
     }
     if (this.b == null)
       this.b = new a_2();
@@ -28,15 +28,15 @@ public class d
    */
   public static d a(Context context)
   {
-    if (d == null)
+    if (instance == null)
     {
       synchronized (d.class)
       {
-        if ((d == null) && (context != null))
-          d = new d(context);
+        if ((instance == null) && (context != null))
+          instance = new d(context);
       }
     }
-    return d;
+    return instance;
   }
 
   public final b a()
